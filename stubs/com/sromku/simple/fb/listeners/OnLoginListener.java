@@ -1,0 +1,18 @@
+/*
+ * Stand-in for SimpleFacebook's login listener (a sign-in service, not rebuilt).
+ */
+package com.sromku.simple.fb.listeners;
+
+import com.sromku.simple.fb.Permission;
+
+public interface OnLoginListener {
+    void onLogin();
+
+    void onNotAcceptingPermissions(Permission.Type type);
+
+    void onThinking();
+
+    void onException(Throwable throwable);
+
+    void onFail(String reason);
+}
