@@ -244,6 +244,8 @@ public class BaseActivity extends Activity implements
     // ============================================== FACEBOOK
 
     protected void toggleFacebook(ToggleListener toggleListener) {
+        // Kept for both branches: the login listener refreshes the toggle as well.
+        facebookToggleListener = toggleListener;
         if (this.isFacebookConnected()) {
             this.showAcceptLogoutFacebook(toggleListener);
         } else {
@@ -263,7 +265,7 @@ public class BaseActivity extends Activity implements
         @Override
         public void onLogout() {
             Toast.makeText(BaseActivity.this, getString(R.string.facebook_logout_completed), Toast.LENGTH_SHORT).show();
-            // The listener is only set by the logout dialog, so it may still be null here.
+            // The listener is only set by toggleFacebook, so it may still be null here.
             if (facebookToggleListener != null){
                 facebookToggleListener.onUpdateStatus();
             }

@@ -44,7 +44,11 @@ public class FilmsManager {
         // nextInt throws IllegalArgumentException when the pool is empty, which happens when the
         // table holds no films.
         int idx = random.nextInt(films.size());
-        return films.get(idx).getWordName();
+        // The film leaves the pool of unplayed films until the next restart.
+        Film film = films.get(idx);
+        film.setDiscovered(true);
+        film.save();
+        return film.getWordName();
     }
 
     public void restartFilmsData() {

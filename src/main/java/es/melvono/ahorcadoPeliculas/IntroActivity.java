@@ -83,7 +83,6 @@ public class IntroActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
         addAllFilmsTaskFragment();
-        connectGoogleGames();
         getTracker().updateWith(NAME);
         Button googlePlayButton = (Button) findViewById(R.id.open_google_play);
         googlePlayButton.setOnClickListener(onOpenGooglePlayClicked);
