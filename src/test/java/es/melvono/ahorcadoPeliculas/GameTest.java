@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.SwitchCompat;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ import com.google.android.gms.games.Games;
 import com.obsavan.ahorcadoPeliculas.core.films.FilmJSON;
 
 import es.melvono.ahorcadoPeliculas.models.Film;
+import es.melvono.ahorcadoPeliculas.models.PlayData;
 import es.melvono.ahorcadoPeliculas.testing.App;
 import es.melvono.ahorcadoPeliculas.views.WordsView;
 
@@ -188,5 +190,44 @@ public class GameTest {
         assertTrue(actions.contains(GoogleTracker.GAME_FINISH));
         assertTrue(Games.Achievements.unlocked.contains(game.getString(R.string.achievement_first)));
         assertEquals(Integer.valueOf(3), Games.Achievements.steps.get(game.getString(R.string.achievement_discover_5)));
+    }
+
+    @Test
+    public void gameOverDialogSubmitsTheScoreOnceSharesAndPlaysAgain() {
+        View dialog = playUntilGameOver().getWindow().getDecorView();
+        App.find(dialog, "Points 60");
+        App.find(dialog, "Words 1");
+        assertEquals(Arrays.asList(60L), Games.Leaderboards.scores.get(game.getString(R.string.top_score_leaderboard)));
+        assertEquals(Arrays.asList(1L), Games.Leaderboards.scores.get(game.getString(R.string.top_words_leaderboard)));
+
+        App.click(dialog, "Top scores");
+        assertEquals(Games.Leaderboards.ACTION_SHOW, shadowOf(game).getNextStartedActivityForResult().intent.getAction());
+        App.click(dialog, "Achievements");
+        assertEquals(Games.Achievements.ACTION_SHOW, shadowOf(game).getNextStartedActivityForResult().intent.getAction());
+
+        SwitchCompat share = (SwitchCompat) dialog.findViewById(R.id.facebook_share);
+        share.performClick();
+        assertTrue(game.isFacebookConnected());
+        assertTrue(share.isChecked());
+
+        App.click(dialog, "Play again");
+        assertEquals(game.getString(R.string.facebook_message, 1, 60),
+                game.getSimpleFacebook().published.get(0).getMessage());
+        assertEquals(0, PlayData.getInstance().getPoints());
+        assertTrue(game.isFinishing());
+        App.next(game, GameActivity.class);
+    }
+
+    @Test
+    public void gameOverScreenShowsTheScoreAndPlaysAgain() {
+        App.start();
+        PlayData.getInstance().addKeyOK();
+        PlayData.getInstance().addWordOK();
+        GameOverActivity over = App.launch(new Intent(GameOverActivity.ACTION), GameOverActivity.class);
+        App.find(over, "Points 130");
+        App.find(over, "Words 1");
+        App.click(over, "Play again");
+        assertEquals(0, PlayData.getInstance().getPoints());
+        App.next(over, GameActivity.class);
     }
 }
