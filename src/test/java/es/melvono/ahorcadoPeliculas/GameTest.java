@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.SwitchCompat;
 import android.view.Menu;
 import android.view.View;
@@ -38,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -204,6 +207,11 @@ public class GameTest {
         assertEquals(Games.Leaderboards.ACTION_SHOW, shadowOf(game).getNextStartedActivityForResult().intent.getAction());
         App.click(dialog, "Achievements");
         assertEquals(Games.Achievements.ACTION_SHOW, shadowOf(game).getNextStartedActivityForResult().intent.getAction());
+        ConnectivityManager network = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        App.click(dialog, "Top words");
+        assertEquals(game.getString(R.string.no_network_connection),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         SwitchCompat share = (SwitchCompat) dialog.findViewById(R.id.facebook_share);
         share.performClick();
