@@ -6,38 +6,33 @@ package com.sromku.simple.fb;
 
 public class SimpleFacebookConfiguration {
 
-    private final String appId;
-    private final String namespace;
-    private final Permission[] permissions;
+    private String appId;
+    private String namespace;
+    private Permission[] permissions = new Permission[0];
 
-    private SimpleFacebookConfiguration(Builder builder) {
-        this.appId = builder.appId;
-        this.namespace = builder.namespace;
-        this.permissions = builder.permissions;
+    private SimpleFacebookConfiguration() {
     }
 
     public static class Builder {
-        private String appId;
-        private String namespace;
-        private Permission[] permissions = new Permission[0];
+        private final SimpleFacebookConfiguration configuration = new SimpleFacebookConfiguration();
 
         public Builder setAppId(String appId) {
-            this.appId = appId;
+            configuration.appId = appId;
             return this;
         }
 
         public Builder setNamespace(String namespace) {
-            this.namespace = namespace;
+            configuration.namespace = namespace;
             return this;
         }
 
         public Builder setPermissions(Permission[] permissions) {
-            this.permissions = permissions;
+            configuration.permissions = permissions;
             return this;
         }
 
         public SimpleFacebookConfiguration build() {
-            return new SimpleFacebookConfiguration(this);
+            return configuration;
         }
     }
 }

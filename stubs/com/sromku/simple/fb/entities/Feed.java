@@ -5,20 +5,14 @@ package com.sromku.simple.fb.entities;
 
 public class Feed {
 
-    private final String message;
-    private final String name;
-    private final String caption;
-    private final String description;
-    private final String picture;
-    private final String link;
+    private String message;
+    private String name;
+    private String caption;
+    private String description;
+    private String picture;
+    private String link;
 
-    private Feed(Builder builder) {
-        message = builder.message;
-        name = builder.name;
-        caption = builder.caption;
-        description = builder.description;
-        picture = builder.picture;
-        link = builder.link;
+    private Feed() {
     }
 
     public String getMessage() {
@@ -26,45 +20,40 @@ public class Feed {
     }
 
     public static class Builder {
-        private String message;
-        private String name;
-        private String caption;
-        private String description;
-        private String picture;
-        private String link;
+        private final Feed feed = new Feed();
 
         public Builder setMessage(String message) {
-            this.message = message;
+            feed.message = message;
             return this;
         }
 
         public Builder setName(String name) {
-            this.name = name;
+            feed.name = name;
             return this;
         }
 
         public Builder setCaption(String caption) {
-            this.caption = caption;
+            feed.caption = caption;
             return this;
         }
 
         public Builder setDescription(String description) {
-            this.description = description;
+            feed.description = description;
             return this;
         }
 
         public Builder setPicture(String picture) {
-            this.picture = picture;
+            feed.picture = picture;
             return this;
         }
 
         public Builder setLink(String link) {
-            this.link = link;
+            feed.link = link;
             return this;
         }
 
         public Feed build() {
-            return new Feed(this);
+            return feed;
         }
     }
 }
