@@ -54,8 +54,8 @@ public class BaseActivity extends Activity implements
 
     private final String SHARED_PREFERENCES_TITLE = "SHARED_PREFERENCES_TITLE";
     /**
-     * Stored true means connect automatically on start; a declined sign-in writes false and a
-     * successful connection writes true again.
+     * Stored true means connect automatically on start; a declined sign-in or a sign-out writes
+     * false and a successful connection writes true again.
      */
     private final String GOOGLE_PETITION_CANCELED = "GOOGLE_PETITION_CANCELED";
     private ToggleListener googleToggleListener;
@@ -106,7 +106,8 @@ public class BaseActivity extends Activity implements
     @Override
     public void onResume() {
         super.onResume();
-        // Fetched on every resume; the Facebook methods below need this to have run at least once.
+        // Fetched on every resume; the Facebook methods below need this or onActivityResult to have
+        // run at least once.
         this.simpleFacebook = SimpleFacebook.getInstance(this);
     }
 
@@ -172,7 +173,9 @@ public class BaseActivity extends Activity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Forwarded for every request code so the Facebook login flow can complete.
+        // Forwarded for every request code so the Facebook login flow can complete. Fetched here
+        // too: a recreated activity gets its result before onResume.
+        this.simpleFacebook = SimpleFacebook.getInstance(this);
         this.simpleFacebook.onActivityResult(this, requestCode, resultCode, intent);
         // Any returned activity ends a pending resolution.
         mSignInClicked = false;
@@ -237,6 +240,8 @@ public class BaseActivity extends Activity implements
             // Sign-out needs the connected client, so it must come before disconnect.
             Games.signOut(this.googleApiClient);
             this.googleApiClient.disconnect();
+            // Signed out on purpose: no automatic connect on later starts.
+            this.cancelGooglePopups();
             this.getTracker().socialLogout(Tracker.SocialNetworks.GOOGLE.name());
         }
     }

@@ -287,6 +287,8 @@ public class GameActivity extends BaseActivity implements OnLetterClickedListene
 
     @Override
     protected void onActivityResult(int requestCode, int responseCode, Intent intent) {
+        // A recreated activity gets its result before onResume.
+        simpleFacebook = SimpleFacebook.getInstance(GameActivity.this);
         simpleFacebook.onActivityResult(this, requestCode, responseCode, intent);
         super.onActivityResult(requestCode, responseCode, intent);
     }

@@ -82,11 +82,23 @@ public class GameOverDialogFragment extends DialogFragment {
         // The host must be a BaseActivity. Any other host makes this cast throw a
         // ClassCastException.
         parentActivity = (BaseActivity) getActivity();
-        tracker = parentActivity.getTracker();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A retained dialog is dismissed with its view; with no dismiss message the fragment is not
+        // removed, and shows its dialog again over the recreated activity.
+        if (getDialog() != null) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Read here, not in onAttach: a recreated activity attaches the retained fragment before
+        // its own onCreate has built the tracker.
+        tracker = parentActivity.getTracker();
         // Reuses the game-over activity's layout, and the labels are filled in the same way.
         View view = inflater.inflate(R.layout.activity_game_over, container, false);
         TextView scoreView = (TextView) view.findViewById(R.id.points_score);

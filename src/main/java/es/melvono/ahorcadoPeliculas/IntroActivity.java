@@ -104,6 +104,10 @@ public class IntroActivity extends BaseActivity
     }
 
     private void addAllFilmsTaskFragment() {
+        // A recreated activity already holds the retained fragment under this tag.
+        if (getFragmentManager().findFragmentByTag(allFilmsFragmentTag()) != null) {
+            return;
+        }
         Util.d("Adding fragment");
         AllFilmsTaskFragment fragment = AllFilmsTaskFragment.newInstance();
         // The task fragment has no UI and is added by tag only.

@@ -197,7 +197,11 @@ public class GameTest {
 
     @Test
     public void gameOverDialogSubmitsTheScoreOnceSharesAndPlaysAgain() {
-        View dialog = playUntilGameOver().getWindow().getDecorView();
+        playUntilGameOver();
+        game = (GameActivity) App.recreate();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        View dialog = shown.getWindow().getDecorView();
         App.find(dialog, "Points 60");
         App.find(dialog, "Words 1");
         assertEquals(Arrays.asList(60L), Games.Leaderboards.scores.get(game.getString(R.string.top_score_leaderboard)));

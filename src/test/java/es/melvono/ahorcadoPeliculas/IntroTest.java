@@ -23,6 +23,7 @@ import es.melvono.ahorcadoPeliculas.testing.App;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +81,8 @@ public class IntroTest {
         assertFalse(intro.isGoogleGamesConnected());
         assertFalse(toggle(R.id.toggle_google).isChecked());
 
+        intro = App.start();
+        assertFalse(intro.isGoogleGamesConnected());
         toggle(R.id.toggle_google).performClick();
         App.idle();
         assertTrue(intro.isGoogleGamesConnected());
@@ -91,6 +94,8 @@ public class IntroTest {
         PendingIntent signIn = PendingIntent.getActivity(intro, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
         intro.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, signIn));
         assertEquals(9001, shadowOf(intro).getLastIntentSenderRequest().requestCode);
+        // the screen was recreated behind the sign-in, and gets the result before it resumes
+        intro = Robolectric.buildActivity(IntroActivity.class).create().start().get();
         intro.onActivityResult(9001, Activity.RESULT_CANCELED, null);
         assertEquals(intro.getString(R.string.google_games_not_connected), latestDialogMessage());
 

@@ -16,6 +16,7 @@ public class AllFilmsTaskFragment extends Fragment implements AllFilmsAsyncTask.
 
     private AllFilmsJSON allFilms;
     private Listener listener;
+    private boolean reloaded;
 
     public static AllFilmsTaskFragment newInstance() {
         return new AllFilmsTaskFragment();
@@ -72,8 +73,13 @@ public class AllFilmsTaskFragment extends Fragment implements AllFilmsAsyncTask.
 
     @Override
     public void onRetrieved(AllFilmsJSON allFilms) {
-        // Nothing was loaded: load the words from the local assets again
+        // Nothing was loaded: load the words from the local assets once again; a second failure
+        // only stays logged, as the asset would fail the same way every time.
         if (allFilms == null) {
+            if (reloaded) {
+                return;
+            }
+            reloaded = true;
             DataService<AllFilmsJSON> localDataService;
 
             localDataService = LocalDataService.newInstance(getActivity(),

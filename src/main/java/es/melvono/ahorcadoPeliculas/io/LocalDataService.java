@@ -11,6 +11,9 @@ import com.google.gson.JsonSyntaxException;
 
 import es.melvono.ahorcadoPeliculas.util.Util;
 
+import java.io.IOException;
+import java.io.Reader;
+
 /**
  * Reads the film list from the asset file named by json and parses it.
  */
@@ -53,8 +56,8 @@ public class LocalDataService implements DataService<AllFilmsJSON> {
     private AllFilmsJSON retrieveFilms() {
         AllFilmsJSON allFilmsJSON = null;
 
-        try {
-            allFilmsJSON = filmsParser.parse(fileManager.open(json));
+        try (Reader reader = fileManager.open(json)) {
+            allFilmsJSON = filmsParser.parse(reader);
 
         } catch (JsonSyntaxException e) {
             Util.d("Error parsing json: " + e.getLocalizedMessage());
@@ -64,6 +67,9 @@ public class LocalDataService implements DataService<AllFilmsJSON> {
 
         } catch (IllegalStateException e) {
             Util.d("Error parsing json: " + e.getLocalizedMessage());
+
+        } catch (IOException e) {
+            Util.d("Error closing json: " + e.getLocalizedMessage());
         }
 
         return allFilmsJSON;

@@ -10,6 +10,8 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.Volley;
 
+import es.melvono.ahorcadoPeliculas.util.Util;
+
 import java.io.Reader;
 import java.io.StringReader;
 import java.util.concurrent.ExecutionException;
@@ -60,12 +62,13 @@ public class NetworkDataService implements DataService<AllFilmsJSON> {
             JSONObject response = future.get();
             jsonReader = new StringReader(response.toString());
             // The response is turned back into a string for the parser. An interrupted or failed
-            // request returns null; parser exceptions are not caught here.
+            // request is logged and returns null; parser exceptions are not caught here.
             json = retrieveFilms();
         } catch (InterruptedException e) {
-
+            Thread.currentThread().interrupt();
+            Util.d("Films download interrupted: " + e.getLocalizedMessage());
         } catch (ExecutionException e) {
-
+            Util.d("Films download failed: " + e.getLocalizedMessage());
         }
 
         return json;

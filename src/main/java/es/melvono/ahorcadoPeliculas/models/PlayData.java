@@ -91,8 +91,8 @@ public class PlayData {
     private Collator createCollatorFor(String key) {
         Collator col = Collator.getInstance(Locale.getDefault());
         col.setStrength(Collator.PRIMARY);
-        // For N, SECONDARY strength keeps N and Ñ apart even where they differ only by the tilde.
-        if (key.equalsIgnoreCase("N")) {
+        // For N and Ñ, SECONDARY strength keeps them apart even where they differ only by the tilde.
+        if (key.equalsIgnoreCase("N") || key.equalsIgnoreCase("Ñ")) {
             col.setStrength(Collator.SECONDARY);
         }
         return col;

@@ -69,9 +69,11 @@ public class RulesTest {
     }
 
     @Test
-    public void anEnieNeverShowsAnN() {
+    public void anEnieAndAnNNeverShowEachOther() {
         Words word = click(new Words("El niño"), "Ñ");
         assertEquals("__ __Ñ_", word.getCurrentWord());
-        assertTrue(click(word, "ELNIO").isDiscovered());
+        playData.resetKeysData();
+        assertEquals("__ N___", click(word, "N").getCurrentWord());
+        assertTrue(click(word, "ÑELIO").isDiscovered());
     }
 }

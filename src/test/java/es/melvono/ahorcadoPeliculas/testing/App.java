@@ -20,12 +20,15 @@ import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Starts the app as a user would: the launcher activity, then the screens it starts.
  */
 public final class App {
+
+    private static ActivityController<? extends Activity> shown;
 
     /** Clears what outlives a test: the game's singleton and the stand-ins' memory. */
     public static void reset() {
@@ -64,7 +67,15 @@ public final class App {
         if (!resolved.equals(expected.getName())) {
             throw new AssertionError(intent + " resolves to " + resolved);
         }
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        shown = controller;
+        idle();
+        return controller.get();
+    }
+
+    /** Recreates the activity that launch showed last, as a rotation does. */
+    public static Activity recreate() {
+        Activity activity = shown.recreate().get();
         idle();
         return activity;
     }
