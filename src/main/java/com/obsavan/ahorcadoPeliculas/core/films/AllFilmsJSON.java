@@ -10,9 +10,7 @@ public class AllFilmsJSON {
     private final List<FilmJSON> films;
 
     public static AllFilmsJSON newInstance(String version, List<FilmJSON> films) {
-        AllFilmsJSON categories = new AllFilmsJSON(version, films);
-
-        return categories;
+        return new AllFilmsJSON(version, films);
     }
 
     protected AllFilmsJSON(String version, List<FilmJSON> films) {

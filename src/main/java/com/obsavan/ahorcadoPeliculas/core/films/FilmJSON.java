@@ -12,9 +12,9 @@ public class FilmJSON implements Serializable {
     private final int wordId;
     private final String wordName;
 
-    public FilmJSON(int filmID, String name) {
-        this.wordId = filmID;
-        this.wordName = name;
+    public FilmJSON(int wordId, String wordName) {
+        this.wordId = wordId;
+        this.wordName = wordName;
     }
 
     public int getWordId() {

@@ -43,13 +43,13 @@ public class FilmsParser implements JsonParser<AllFilmsJSON> {
     /**
      * Returns a list of Film built from the given Gson films.
      *
-     * @param gSonFilms films as read from the json data.
+     * @param gsonFilms films as read from the json data.
      */
-    List<FilmJSON> createFilmsFrom(GsonFilm[] gSonFilms) {
+    List<FilmJSON> createFilmsFrom(GsonFilm[] gsonFilms) {
         List<FilmJSON> films = new ArrayList<>();
 
         // The resulting list keeps the order of the json array.
-        for (GsonFilm gsonFilm : gSonFilms) {
+        for (GsonFilm gsonFilm : gsonFilms) {
             // A missing word_id stays 0 and a missing word_name stays null; neither is checked
             // here.
             int wordId  = gsonFilm.wordId;
@@ -88,17 +88,17 @@ public class FilmsParser implements JsonParser<AllFilmsJSON> {
 
         // Gson fills the private fields of GsonData by reflection, so it needs no setters or
         // constructor.
-        GsonData gsonCategories = gsonParser.fromJson(json, GsonData.class);
+        GsonData gsonData = gsonParser.fromJson(json, GsonData.class);
 
         // A null result comes from empty input; a missing films or version key also counts as a
         // bad structure and reaches callers as IllegalStateException.
-        if (gsonCategories == null || gsonCategories.films == null || gsonCategories.version == null) {
+        if (gsonData == null || gsonData.films == null || gsonData.version == null) {
             throw new IllegalStateException();
         }
 
-        films.addAll(createFilmsFrom(gsonCategories.films));
+        films.addAll(createFilmsFrom(gsonData.films));
 
-        return AllFilmsJSON.newInstance(gsonCategories.version, films);
+        return AllFilmsJSON.newInstance(gsonData.version, films);
     }
 
     /**
