@@ -51,6 +51,6 @@ public class AllFilmsAsyncTask extends AsyncTask<Void, Void, AllFilmsJSON> {
     }
 
     public interface Callback {
-        void onRetrieved(AllFilmsJSON wordJSON);
+        void onRetrieved(AllFilmsJSON allFilms);
     }
 }

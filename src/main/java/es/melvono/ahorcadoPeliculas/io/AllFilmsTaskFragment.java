@@ -44,7 +44,7 @@ public class AllFilmsTaskFragment extends Fragment implements AllFilmsAsyncTask.
         super.onActivityCreated(savedInstanceState);
 
         // A recreated activity receives the retained list at once, without a new load.
-        if (hasAllApplications()) {
+        if (hasAllFilms()) {
             onRetrieved(allFilms);
 
         } else {
@@ -67,7 +67,7 @@ public class AllFilmsTaskFragment extends Fragment implements AllFilmsAsyncTask.
         });
     }
 
-    private boolean hasAllApplications() {
+    private boolean hasAllFilms() {
         return allFilms != null;
     }
 
