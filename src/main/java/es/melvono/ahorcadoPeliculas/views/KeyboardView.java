@@ -37,17 +37,15 @@ public class KeyboardView extends LinearLayout {
     public KeyboardView(Context context, AttributeSet atts) {
         super(context, atts);
         mKeyboardMap = new Hashtable<>(KEYBOARD_LETTERS.length);
-        mKeyboardMap = new Hashtable<>(KEYBOARD_LETTERS.length);
         init();
     }
 
     /**
-     * The given table replaces the new one, so init() puts its buttons into the caller's map.
+     * init() puts its buttons into the given table, the caller's map.
      */
-    public KeyboardView(Context context, Hashtable<String, Button> KeyBoard) {
+    public KeyboardView(Context context, Hashtable<String, Button> keyboardMap) {
         super(context);
-        mKeyboardMap = new Hashtable<>(KEYBOARD_LETTERS.length);
-        mKeyboardMap = KeyBoard;
+        mKeyboardMap = keyboardMap;
         init();
     }
 
@@ -132,7 +130,7 @@ public class KeyboardView extends LinearLayout {
     public void resetKeyBoard() {
         setVisibility(View.VISIBLE);
         for (String t : mKeyboardMap.keySet()) {
-            (mKeyboardMap.get(t)).setEnabled(true);
+            mKeyboardMap.get(t).setEnabled(true);
         }
 
     }
