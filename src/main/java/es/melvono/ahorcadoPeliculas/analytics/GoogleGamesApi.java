@@ -56,7 +56,7 @@ public class GoogleGamesApi implements Tracker {
     }
 
     @Override
-    public void keyboardClicked(String Key) {
+    public void keyboardClicked(String key) {
 
     }
 

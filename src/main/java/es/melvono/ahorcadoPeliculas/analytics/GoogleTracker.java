@@ -108,11 +108,11 @@ public class GoogleTracker implements Tracker {
     }
 
     @Override
-    public void keyboardClicked(String Key) {
+    public void keyboardClicked(String key) {
         getTracker().send(new HitBuilders.EventBuilder()
                 .setCategory(GAMEPLAY_CATEGORY)
                 .setAction(KEYBOARD_CLICKED_EVENT)
-                .setLabel(Key)
+                .setLabel(key)
                 .build());
     }
 
