@@ -348,16 +348,16 @@ public class BaseActivity extends Activity implements
     }
 
     private void showNoNetworkConnection() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage(getString(R.string.no_network_connection));
-        builder1.setPositiveButton(getString(R.string.ok),
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.no_network_connection));
+        builder.setPositiveButton(getString(R.string.ok),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
 
@@ -427,10 +427,10 @@ public class BaseActivity extends Activity implements
         // Kept in a field so either dialog button can refresh the toggle.
         googleToggleListener = toggleListener;
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage(getString(R.string.confirmation_google_logout));
-        builder1.setCancelable(true);
-        builder1.setPositiveButton(getString(R.string.yes),
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.confirmation_google_logout));
+        builder.setCancelable(true);
+        builder.setPositiveButton(getString(R.string.yes),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         BaseActivity.this.logoutGoogleGames();
@@ -440,24 +440,24 @@ public class BaseActivity extends Activity implements
                         googleToggleListener.onUpdateStatus();
                     }
                 });
-        builder1.setNegativeButton(getString(R.string.no),
+        builder.setNegativeButton(getString(R.string.no),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         googleToggleListener.onUpdateStatus();
                     }
                 });
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     private void showAcceptLogoutFacebook(ToggleListener toggleListener) {
         facebookToggleListener = toggleListener;
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage(getString(R.string.confirmation_facebook_logout));
-        builder1.setCancelable(true);
-        builder1.setPositiveButton(getString(R.string.yes),
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.confirmation_facebook_logout));
+        builder.setCancelable(true);
+        builder.setPositiveButton(getString(R.string.yes),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // No refresh here: onLogoutListener refreshes the toggle once the logout
@@ -466,15 +466,15 @@ public class BaseActivity extends Activity implements
                         dialog.cancel();
                     }
                 });
-        builder1.setNegativeButton(getString(R.string.no),
+        builder.setNegativeButton(getString(R.string.no),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         facebookToggleListener.onUpdateStatus();
                     }
                 });
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**
